@@ -447,6 +447,7 @@ class KnucleCheker extends MyFrame
     checkMotion();
     checkCommand();
     checkEnemy();
+    checkPicture();
     if( fnf_voice.getFile().exists() )
       checkMotionVoice();
     checkMotionCommand();
