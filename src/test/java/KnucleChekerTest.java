@@ -58,7 +58,6 @@ public class KnucleChekerTest
     byte[] pattern = new byte[153600];
     pattern[600 + 10] = 5;
     pattern[1200 + 599] = 1;
-    pattern[0] = (byte)255;
     Files.write( new File( dir, "pattern.pat" ).toPath(), pattern );
     Files.write( new File( dir, "a.wav" ).toPath(), new byte[44] );
     Files.write( new File( dir, "face.bmp" ).toPath(), new byte[(int)faceSize] );

@@ -26,10 +26,10 @@ public class ListRulesTest
     return file;
   }
 
-  /** A motion line with the given number, next line, branch target and voice. */
-  private static String motion( int num, int to, int hit, int v )
+  /** A motion line with the given number, next line, picture and branch target, and no voice. */
+  private static String motion( int num, int to, int pic, int hit )
   {
-    return num + " " + to + " 1 1 0 0 " + v + " 0 0 0 0 0 0 g 0 " + hit
+    return num + " " + to + " 1 " + pic + " 0 0 9 0 0 0 0 0 0 g 0 " + hit
       + " 0 f 000000000000 000000000000 000000000000 ;m";
   }
 
@@ -61,14 +61,14 @@ public class ListRulesTest
   @Test
   public void blankHeaderLinesShiftLineNumbers() throws Exception
   {
-    MotionList ml = new MotionList( write( "motion.lst", SCALE, "", "0 0 0 0", TITLE, "", motion( 0, 5, 0, 9 ) ) );
+    MotionList ml = new MotionList( write( "motion.lst", SCALE, "", "0 0 0 0", TITLE, "", motion( 0, 5, 1, 0 ) ) );
     assertEquals( "motion.lst：6行目（行番号0）：　行き先の行番号がありません。\n", ml.checkGoto() );
   }
 
   @Test
   public void motionNumbers() throws Exception
   {
-    MotionList ml = motions( motion( 1300, 0, 0, 9 ), motion( -1, 0, 0, 9 ), motion( 100, 0, 0, 9 ) );
+    MotionList ml = motions( motion( 1300, 0, 1, 0 ), motion( -1, 0, 1, 0 ), motion( 100, 0, 1, 0 ) );
     assertEquals( "motion.lst：4行目（行番号1300）：　行番号が範囲外です。\n"
       + "motion.lst：5行目（行番号-1）：　行番号が範囲外です。\n", ml.getError() );
     assertTrue( ml.has( 100 ) );
@@ -80,11 +80,11 @@ public class ListRulesTest
   public void gotoAndBranchTargets() throws Exception
   {
     MotionList ml = motions(
-      motion( 0, -1, 0, 9 ),     // falls through to 1, which exists
-      motion( 1, -1, 0, 9 ),     // falls through to 2, which does not
-      motion( 3, 1300, 0, 9 ),   // out of range: reported once
-      motion( 4, 100, 1300, 9 ), // system motion target; branch out of range
-      motion( 5, 0, 7, 9 ) );    // branch to a missing line
+      motion( 0, -1, 1, 0 ),     // falls through to 1, which exists
+      motion( 1, -1, 1, 0 ),     // falls through to 2, which does not
+      motion( 3, 1300, 1, 0 ),   // out of range: reported once
+      motion( 4, 100, 1, 1300 ), // system motion target; branch out of range
+      motion( 5, 0, 1, 7 ) );    // branch to a missing line
     assertEquals(
       "motion.lst：5行目（行番号1）：　行き先の行番号がありません。\n"
       + "motion.lst：6行目（行番号3）：　行き先の行番号が範囲外です。\n"
@@ -98,13 +98,13 @@ public class ListRulesTest
     CommandList cl = new CommandList( write( "command.lst",
       "CmdNum--Command--Cancel--Std-AmnNum--Vx--Comment", "0 6P 0 0 10 0 ;c" ) );
     MotionList ml = motions(
-      motion( 0, 0, 0, 9 ),
-      motion( 10, 11, 20, 9 ),     // from the command
-      motion( 11, 1299, -5, 9 ),   // reached by to; jumps past the lines and below 0
-      motion( 20, -1, 20, 9 ),     // reached by hit; falls through to 21
-      motion( 21, 0, 0, 9 ),
-      motion( 30, 0, 0, 9 ),       // reached from nothing
-      motion( 101, 0, 0, 9 ) );    // after the system motion 100 only by fall-through
+      motion( 0, 0, 1, 0 ),
+      motion( 10, 11, 1, 20 ),     // from the command
+      motion( 11, 1299, 1, -5 ),   // reached by to; jumps past the lines and below 0
+      motion( 20, -1, 1, 20 ),     // reached by hit; falls through to 21
+      motion( 21, 0, 1, 0 ),
+      motion( 30, 0, 1, 0 ),       // reached from nothing
+      motion( 101, 0, 1, 0 ) );    // after the system motion 100 only by fall-through
     assertEquals( "motion.lst：9行目（行番号30）：　使用されません。\n"
       + "motion.lst：10行目（行番号101）：　使用されません。\n", ml.checkUsing( cl ) );
   }
@@ -112,7 +112,7 @@ public class ListRulesTest
   @Test
   public void elementsCountBeforeNumbers() throws Exception
   {
-    MotionList ml = motions( "", "   ", motion( 0, 0, 0, 9 ) + " extra", "0 0 1" );
+    MotionList ml = motions( "", "   ", motion( 0, 0, 1, 0 ) + " extra", "0 0 1" );
     String found = ml.checkElements();
     assertEquals( found, 2, found.split( "\n" ).length );
     assertTrue( found.contains( "6行目（行番号0）：　余計なところに" ) );
@@ -146,9 +146,7 @@ public class ListRulesTest
     bytes[600] = (byte)128;
     File pat = new File( tmp.getRoot(), "pattern.pat" );
     Files.write( pat.toPath(), bytes );
-    MotionList ml = motions( "0 0 1 0 0 0 9 0 0 0 0 0 0 g 0 0 0 f 000000000000 000000000000 000000000000 ;m",
-      "1 0 1 1 0 0 9 0 0 0 0 0 0 g 0 0 0 f 000000000000 000000000000 000000000000 ;m",
-      "2 0 1 256 0 0 9 0 0 0 0 0 0 g 0 0 0 f 000000000000 000000000000 000000000000 ;m" );
+    MotionList ml = motions( motion( 0, 0, 0, 0 ), motion( 1, 0, 1, 0 ), motion( 2, 0, 256, 0 ) );
     Pattern pt = new Pattern( pat );
     assertEquals( "", pt.getError() );
     assertEquals( "motion.lst：4行目（行番号0）：　絵の番号0はありません。\n"
