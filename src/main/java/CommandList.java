@@ -36,11 +36,11 @@ public class CommandList extends List
     {
       String str_buf = br_load.readLine();
       headerSize++;
-      // 空の行でない場合の処理。
-      if( !isSpace( str_buf ) )
+      // 空の行でない場合の処理。ファイルの終わりなら空のヘッダーとする。
+      if( str_buf == null || !isSpace( str_buf ) )
       {
         intCounter++;
-        v_header.add( str_buf );
+        v_header.add( str_buf == null ? "" : str_buf );
       }
     }
     

@@ -51,13 +51,14 @@ public class MotionList extends List {
             str = br_in.readLine();
             // Blank lines read before the third header line are counted too, so headerSize is the
             // number of physical lines the header takes; makeMessage adds it back to turn a list
-            // index into a file line.
+            // index into a file line. At the end of the file each missing header line is kept as an
+            // empty one, so checkHeader reports it.
             headerSize++;
 
-            if (isSpace(str) == false) {
+            if (str == null || isSpace(str) == false) {
 
                 header_count++;
-                v_header.add(str);
+                v_header.add(str == null ? "" : str);
 
             }
         } /* while */

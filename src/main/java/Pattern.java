@@ -30,6 +30,7 @@ public class Pattern extends List {
         if (file.exists() == false) {
 
             str_error += str_pattern + "\u304c\u3042\u308a\u307e\u305b\u3093\u3002\n";
+            return; /* 読むものがない */
 
         } else if (file.length() != PICTURE_BYTES * PICTURE_SIZE) {
 

@@ -46,10 +46,10 @@ public class VoiceList extends List
 			// back to its real line in the file.
 			headerSize++;//目盛りの大きさ＝読んだ行（目盛・空白行あわせて）の数だけ増やす。
 
-			if(!isSpace(s))//空白行でなければ
+			if(s==null||!isSpace(s))//空白行でなければ（ファイルの終わりなら空のヘッダー）
 			{
 				header_i++;//ヘッダの数を増やし、header_iに記録
-				v_header.add(s);
+				v_header.add(s==null?"":s);
 			}
 		}
 

@@ -56,6 +56,8 @@ public class ListRulesTest
       new MotionList( write( "motion.lst", SCALE, "-256 0 0 256", TITLE ) ).checkHeader() );
     assertEquals( "分身の色や重力に数字でないものがあります。\n",
       new MotionList( write( "motion.lst", SCALE, "0 x 999 0", TITLE ) ).checkHeader() );
+    // A file that ends inside the header is checked as if the missing lines were empty.
+    assertEquals( "本文の目盛りが変です。\n", new MotionList( write( "motion.lst", SCALE, "0 0 0 0" ) ).checkHeader() );
   }
 
   @Test
@@ -128,6 +130,9 @@ public class ListRulesTest
       new EnemyList( write( "enemy.lst", "Distance", "50 30 6P ;e" ) ).checkHeader() );
     assertEquals( "voice.lstの目盛りが変です。\n",
       new VoiceList( write( "voice.lst", "Num", "5 a.wav ;v" ) ).checkHeader() );
+    assertEquals( "command.lstの目盛りが変です。\n", new CommandList( write( "command.lst" ) ).checkHeader() );
+    assertEquals( "enemy.lstの目盛りが変です。\n", new EnemyList( write( "enemy.lst" ) ).checkHeader() );
+    assertEquals( "voice.lstの目盛りが変です。\n", new VoiceList( write( "voice.lst" ) ).checkHeader() );
   }
 
   @Test
@@ -153,5 +158,7 @@ public class ListRulesTest
       + "motion.lst：6行目（行番号2）：　絵の番号256はありません。\n", pt.checkMotion( ml ) );
     Files.write( pat.toPath(), new byte[600] );
     assertEquals( pat.getAbsolutePath() + "の大きさが変です。\n", new Pattern( pat ).getError() );
+    pat.delete();
+    assertEquals( pat.getAbsolutePath() + "がありません。\n", new Pattern( pat ).getError() );
   }
 }
