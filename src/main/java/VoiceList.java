@@ -13,9 +13,9 @@ import java.util.Vector;
 
 public class VoiceList extends List
 {
-	public static final int VOICE_UPPER_LIMIT=30;//声的最大数
-	public static final int VOICE_UNDER_LIMIT=-30;//声的最小数
-	private final int HEADER_SIZE=1;//目盛り的大小
+	public static final int VOICE_UPPER_LIMIT=30;//声の最大数
+	public static final int VOICE_UNDER_LIMIT=-30;//声の最小数
+	private final int HEADER_SIZE=1;//目盛りの行数
 
 	//コンストラクタ
   VoiceList(File f_load)throws IOException
@@ -28,7 +28,7 @@ public class VoiceList extends List
 		//0個のベクターを作成
 		v_main=new Vector();
 
-		//等号表クラス作成
+		//番号表クラス作成
 		et_num=new ExistTable(VOICE_UPPER_LIMIT, VOICE_UNDER_LIMIT);
 
 		BufferedReader br=new BufferedReader(new FileReader(f_load));
@@ -157,12 +157,10 @@ public class VoiceList extends List
 
 			if(!m.canSkip())
 			{
-				int num=m.v;
-
 					// Voice number 9 is exempt from this check.
-					if(m.v!=9 && !has(num))
+					if(m.v!=9 && !has(m.v))
 					{
-						s_error_data+=ml.makeMessage(i, "声の番号"+num+"はありません。");
+						s_error_data+=ml.makeMessage(i, "声の番号"+m.v+"はありません。");
 					}
 			}
 		}
@@ -197,15 +195,15 @@ public class VoiceList extends List
 		return (Voice)v_main.elementAt(position);
 	}
 
-	private String makeMessage(int i, String elements)
+	private String makeMessage(int i, String message)
 	{
 		// Indexes below zero or past the list get a message without a voice number.
 		if(i<0 || getSize()<i)
 		{
-			return f_load.getName()+"："+(i+headerSize+1)+"行目：　"+elements+"\n";
+			return f_load.getName()+"："+(i+headerSize+1)+"行目：　"+message+"\n";
 		}
 
 		Voice v_load=getVoice(i);
-		return f_load.getName()+"："+(i+headerSize+1)+"行目（声番号"+v_load.num+"）："+"　"+elements+"\n";
+		return f_load.getName()+"："+(i+headerSize+1)+"行目（声番号"+v_load.num+"）："+"　"+message+"\n";
 	}
 }
