@@ -37,13 +37,10 @@ public class ListElement { /* mot とか ccd の 各行のこと */
 
     protected int atoi(String s) { // 整数に直して返すメソッドです。数字でなければ numberError を立てて 0 を返します。
 
-        int result;
-
         try {
             // A null token, left when the line had fewer tokens than expected, also ends in the
             // catch, so a missing field parses as 0 with numberError set.
-            result = new Integer(s).intValue(); /* 空（" "）なら、NumberFormatException */
-            return result;
+            return Integer.parseInt(s); /* 空（" "）なら、NumberFormatException */
         } catch (NumberFormatException e) {
 
             numberError = true;

@@ -391,7 +391,7 @@ public class MotionList extends List {
                 // is added.
                 for (int i = 0; i < RGB_SIZE; i++) {
 
-                    num = new Integer(buffers[i]).intValue();
+                    num = Integer.parseInt(buffers[i]);
 
                     if (num < RGB_UNDER_LIMIT || num > RGB_UPPER_LIMIT) {
 
